@@ -1,0 +1,25 @@
+package oops.hudspeedometer.activities;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public final class ResetTotalDistanceKeyListener implements DialogInterface.OnKeyListener {
+
+    private final ResetTotalDistanceClickListener owner;
+
+    public ResetTotalDistanceKeyListener(final ResetTotalDistanceClickListener owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dialog.dismiss();
+        }
+
+        // Returns true for every key, so the dialog consumes all key events. Dismissing on back
+        // does not call the cancel listener.
+        return true;
+    }
+}
