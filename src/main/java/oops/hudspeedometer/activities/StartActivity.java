@@ -1,9 +1,5 @@
 package oops.hudspeedometer.activities;
 
-import ab.y5_2;
-
-import ad.z_2;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -40,9 +36,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import com.applovin.impl.sdk.utils.a0_2;
+import java.util.Map;
 
 import oops.hudspeedometer.R;
 
@@ -202,8 +203,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 					break;
 				}
 				case 5: {
-					final boolean b = b0.a_2.a(StartActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == ZERO;
-					final boolean b2 = b0.a_2.a(StartActivity.this, "android.permission.ACCESS_FINE_LOCATION") == ZERO;
+					final boolean b = ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == ZERO;
+					final boolean b2 = ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.ACCESS_FINE_LOCATION") == ZERO;
 					if (b || b2) {
 						// Requested from this main-looper handler, so the listener's callbacks
 						// arrive on the main thread. A min time of 0 and a min distance of 0
@@ -261,7 +262,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 	 * Registered as a field initializer, before onCreate, because result launchers must be
 	 * registered before the activity is started.
 	 */
-	public final androidx.activity.result.b_2<String[]> permissionLauncher = this.registerForActivityResult(new c.b_2(), new y5_2(18));
+	public final ActivityResultLauncher<String[]> permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultCallback<Map<String, Boolean>>() {
+		@Override
+		public void onActivityResult(final Map<String, Boolean> result) {
+		}
+	});
 
 	public StartActivity() {
 		this.hudMode = false;
@@ -333,11 +338,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 	 */
 	public final void hideSystemUi() {
 		if (Build.VERSION.SDK_INT >= 30) {
-			be.c_2.a(this.getWindow());
+			this.getWindow().setDecorFitsSystemWindows(false);
 			final WindowInsetsController insetsController = this.getWindow().getInsetsController();
 			if (insetsController != null) {
 				insetsController.hide(WindowInsets.Type.navigationBars());
-				a0_2.a(insetsController);
+				insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 			}
 		} else {
 			this.getWindow().getDecorView().setSystemUiVisibility(3846);
@@ -355,7 +360,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 		this.requestWindowFeature(1);
 		window.setContentView(this.hudView);
 		if (Build.VERSION.SDK_INT >= 30) {
-			be.c_2.a(window);
+			window.setDecorFitsSystemWindows(false);
 			final WindowInsetsController insetsController = window.getInsetsController();
 			if (insetsController != null) {
 				insetsController.hide(WindowInsets.Type.statusBars());
@@ -399,7 +404,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 		this.gpsButton.setVisibility(4);
 		(this.exitButton = (ImageView) this.findViewById(R.id.exitbutton)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
 			public void onClick(final View view) {
-				StartActivity.this.getOnBackPressedDispatcher().b();
+				StartActivity.this.getOnBackPressedDispatcher().onBackPressed();
 			}
 		});
 		(this.statisticsButton = (Button) this.findViewById(R.id.statistics)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
@@ -486,10 +491,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 		// The launcher runs only when neither permission check returns 0. StatusThread keeps
 		// updating the prompt text whatever the user chooses.
 		if (Build.VERSION.SDK_INT >= 23) {
-			final boolean b = b0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == ZERO;
-			final boolean b2 = b0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == ZERO;
+			final boolean b = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == ZERO;
+			final boolean b2 = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == ZERO;
 			if (!b && !b2) {
-				this.permissionLauncher.a(new String[]{"android.permission." + "ACCESS_FINE_LOCATION", "android.permission." + "ACCESS_COARSE_LOCATION"});
+				this.permissionLauncher.launch(new String[]{"android.permission." + "ACCESS_FINE_LOCATION", "android.permission." + "ACCESS_COARSE_LOCATION"});
 			}
 		}
 		// The system UI and the controls start hidden. A touch shows the controls.
@@ -519,16 +524,16 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 		}
 		// The callback disables itself before finish, so this handler does not intercept a second
 		// back press.
-		this.getOnBackPressedDispatcher().a(this, new androidx.activity.j_2(true) {
+		this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
 			@Override
-			public final void a() {
+			public final void handleOnBackPressed() {
 				final StartActivity activity = StartActivity.this;
 				final j_2 helper = j_2.a_2.a();
 				helper.l.g = true;
 				final w_2 action = new w_2(helper);
-				final String activityName = z_2.a(activity.getClass()).c();
+				final String activityName = activity.getClass().getSimpleName();
 				activity.getApplication().registerActivityLifecycleCallbacks(new com.zipoapps.premiumhelper.util.d_2(activity, activityName, action));
-				this.b(false);
+				this.setEnabled(false);
 				activity.finish();
 			}
 		});
@@ -1501,8 +1506,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 			// Phase one polls every 50 ms until the fine-location check returns 0. A coarse-only
 			// result keeps the thread here and only shows the prompt text.
 			while (true) {
-				final boolean b = b0.a_2.a(StartActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == 0;
-				final boolean b2 = b0.a_2.a(StartActivity.this, "android.permission.ACCESS_FINE_LOCATION") == 0;
+				final boolean b = ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+				final boolean b2 = ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.ACCESS_FINE_LOCATION") == 0;
 				// Message 2 clears the prompt, and the thread then moves to phase two.
 				if (b2) {
 					StartActivity.this.statusHandler.sendEmptyMessage(2);
