@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,8 +33,7 @@ public class AppStartTest {
 
 		final ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class, launch).setup();
 		final StartActivity activity = controller.get();
-		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
+		StartActivityTest.settle();
 
 		final TextView prompt = activity.findViewById(R.id.permissionmessage);
 		System.out.println("Started " + launch.getComponent().flattenToShortString());
