@@ -8,9 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
@@ -99,10 +96,7 @@ public class HudViewTest {
 	}
 
 	void speed(final float metresPerSecond) throws InterruptedException {
-		final Location location = new Location("gps");
-		location.setSpeed(metresPerSecond);
-		shadowOf((LocationManager) activity.getSystemService(LocationManager.class)).simulateLocation(location);
-		shadowOf(Looper.getMainLooper()).idle();
+		StartActivityTest.fix(48.0, 11.0, metresPerSecond);
 		nextFrames(2);
 	}
 
@@ -189,7 +183,7 @@ public class HudViewTest {
 		awaitGpsState(3);
 		assertEquals(Color.BLACK, centre());
 
-		shadowOf((LocationManager) activity.getSystemService(LocationManager.class)).setProviderEnabled("gps", false);
+		shadowOf(StartActivityTest.locations()).setProviderEnabled("gps", false);
 		awaitGpsState(2);
 		assertEquals(GPS_OFF, centre());
 	}

@@ -73,12 +73,12 @@ public class StartActivityTest {
 		}
 	}
 
-	LocationManager locations() {
-		return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+	static LocationManager locations() {
+		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	/** A GPS fix at the given point and speed in m/s, delivered to the registered listeners. */
-	void fix(final double latitude, final double longitude, final float speed) {
+	static void fix(final double latitude, final double longitude, final float speed) {
 		final Location location = new Location("gps");
 		location.setLatitude(latitude);
 		location.setLongitude(longitude);

@@ -59,30 +59,23 @@ public class StatisticsActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Starts the screen and checks the three values that it shows. */
+    private void assertShown(final String tripmeter, final String totalDistance, final String maxSpeed) throws Exception {
+        final StatisticsActivity activity = launch();
+        assertEquals(tripmeter, text(activity, R.id.tripmeter));
+        assertEquals(totalDistance, text(activity, R.id.totaldistance));
+        assertEquals(maxSpeed, text(activity, R.id.maxspeed));
+    }
+
     @Test
     public void showsStoredValuesInTheStoredUnit() throws Exception {
-        StatisticsActivity activity = launch();
-        assertEquals("0.0 km", text(activity, R.id.tripmeter));
-        assertEquals("0.0 km", text(activity, R.id.totaldistance));
-        assertEquals("0 km/h", text(activity, R.id.maxspeed));
-
+        assertShown("0.0 km", "0.0 km", "0 km/h");
         store(1);
-        activity = launch();
-        assertEquals("12.3 km", text(activity, R.id.tripmeter));
-        assertEquals("98.7 km", text(activity, R.id.totaldistance));
-        assertEquals("100 km/h", text(activity, R.id.maxspeed));
-
+        assertShown("12.3 km", "98.7 km", "100 km/h");
         store(2);
-        activity = launch();
-        assertEquals("7.6 mi", text(activity, R.id.tripmeter));
-        assertEquals("61.3 mi", text(activity, R.id.totaldistance));
-        assertEquals("62 mph", text(activity, R.id.maxspeed));
-
+        assertShown("7.6 mi", "61.3 mi", "62 mph");
         store(3);
-        activity = launch();
-        assertEquals("6.6 nmi", text(activity, R.id.tripmeter));
-        assertEquals("53.2 nmi", text(activity, R.id.totaldistance));
-        assertEquals("53 kts", text(activity, R.id.maxspeed));
+        assertShown("6.6 nmi", "53.2 nmi", "53 kts");
     }
 
     private static AlertDialog ask(final Activity activity, final int icon) {
