@@ -41,12 +41,12 @@ public class StatisticsActivityTest {
                 .putLong("totaldistance", 98765L).putInt("maxspeed", 100).commit();
     }
 
-    /** Starts StatisticsActivity from its launcher entry (Robolectric reads no activity labels). */
+    /** Starts StatisticsActivity from the launcher entry labelled "Statistics", as a user picks it. */
     private StatisticsActivity launch() throws Exception {
         final Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         final PackageManager packageManager = context.getPackageManager();
         for (final ResolveInfo info : packageManager.queryIntentActivities(main, 0)) {
-            if (info.activityInfo.name.equals(StatisticsActivity.class.getName())) {
+            if ("Statistics".contentEquals(info.loadLabel(packageManager))) {
                 final Intent intent = new Intent(main).setClassName(context, info.activityInfo.name);
                 final Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
                 return (StatisticsActivity) Robolectric.buildActivity(type, intent).setup().get();
