@@ -76,7 +76,7 @@ public class HudViewTest {
 
 	void start() throws InterruptedException {
 		DisplaySurfaceView.screen = null;
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartActivityTest.FINE);
 		controller = Robolectric.buildActivity(StartActivity.class).setup();
 		activity = controller.get();
 		StartActivityTest.settle();
