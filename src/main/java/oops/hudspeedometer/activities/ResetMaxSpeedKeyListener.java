@@ -18,8 +18,8 @@ public final class ResetMaxSpeedKeyListener implements DialogInterface.OnKeyList
             dialog.dismiss();
         }
 
-        // Returns true for every key, so the dialog consumes all key events. Dismissing on back
-        // does not call the cancel listener.
-        return true;
+        // Consumes back alone, so other keys reach the dialog's buttons. Dismissing on back does
+        // not call the cancel listener.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,7 +88,7 @@ public class StatisticsActivityTest {
         return dialog;
     }
 
-    /** "no", cancelling and back leave value and view; "Yes" stores 0 and shows it. */
+    /** "no" (touched or pressed with a keypad), cancelling and back leave value and view; "Yes" stores 0 and shows it. */
     private void checkReset(final int icon, final int view, final String shown, final String zero, final Runnable storedUnchanged, final Runnable storedZero) throws Exception {
         store(2);
         final StatisticsActivity activity = launch();
@@ -103,6 +105,16 @@ public class StatisticsActivityTest {
 
         dialog = ask(activity, icon);
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+
+        // With a keypad: focus on "no", then press it.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        dialog = ask(activity, icon);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).requestFocus());
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(shown, text(activity, view));
