@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -91,7 +92,6 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 	public boolean statsOpen = false;
 	public Button statisticsButton;
 	public StatusThread statusThread;
-	public static final int ZERO = 0;
 	public ImageView exitButton;
 	public final Handler hideUiHandler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -175,36 +175,36 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 				case 0: {
 					StartActivity.this.permissionMessage.setText(StartActivity.this.getString(R.string.locationpermission2));
 					StartActivity.this.permissionMessage.setBackgroundColor(Color.parseColor("#d5ffffff"));
-					StartActivity.this.permissionButton.setVisibility(ZERO);
+					StartActivity.this.permissionButton.setVisibility(View.VISIBLE);
 					break;
 				}
 				case 1: {
-					if (Build.VERSION.SDK_INT < 31) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
 						StartActivity.this.permissionMessage.setText(StartActivity.this.getString(R.string.locationpermission));
 					} else {
 						StartActivity.this.permissionMessage.setText(StartActivity.this.getString(R.string.locationpermission2));
 					}
 					StartActivity.this.permissionMessage.setBackgroundColor(Color.parseColor("#d5ffffff"));
-					StartActivity.this.permissionButton.setVisibility(ZERO);
+					StartActivity.this.permissionButton.setVisibility(View.VISIBLE);
 					break;
 				}
 				case 2: {
 					StartActivity.this.permissionMessage.setText("");
 					StartActivity.this.permissionMessage.setBackgroundColor(Color.parseColor("#00000000"));
-					StartActivity.this.permissionButton.setVisibility(4);
+					StartActivity.this.permissionButton.setVisibility(View.INVISIBLE);
 					break;
 				}
 				case 4: {
-					StartActivity.this.gpsButton.setVisibility(4);
+					StartActivity.this.gpsButton.setVisibility(View.INVISIBLE);
 					break;
 				}
 				case 3: {
-					StartActivity.this.gpsButton.setVisibility(ZERO);
+					StartActivity.this.gpsButton.setVisibility(View.VISIBLE);
 					break;
 				}
 				case 5: {
-					final boolean b = ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == ZERO;
-					final boolean b2 = ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.ACCESS_FINE_LOCATION") == ZERO;
+					final boolean b = ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+					final boolean b2 = ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
 					if (b || b2) {
 						// Requested from this main-looper handler, so the listener's callbacks
 						// arrive on the main thread. A min time of 0 and a min distance of 0
@@ -314,7 +314,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 	public static Point getScreenSize(final Context context) {
 		final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display;
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			display = context.getDisplay();
 		} else {
 			display = windowManager.getDefaultDisplay();
@@ -325,19 +325,19 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 	}
 
 	public final void hideControls() {
-		this.statisticsButton.setVisibility(4);
-		this.kilometerButton.setVisibility(4);
-		this.mileButton.setVisibility(4);
-		this.knotButton.setVisibility(4);
-		this.hudButton.setVisibility(4);
-		this.exitButton.setVisibility(4);
+		this.statisticsButton.setVisibility(View.INVISIBLE);
+		this.kilometerButton.setVisibility(View.INVISIBLE);
+		this.mileButton.setVisibility(View.INVISIBLE);
+		this.knotButton.setVisibility(View.INVISIBLE);
+		this.hudButton.setVisibility(View.INVISIBLE);
+		this.exitButton.setVisibility(View.INVISIBLE);
 	}
 
 	/**
 	 * Also run from hideUiHandler after the bars reappear.
 	 */
 	public final void hideSystemUi() {
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			this.getWindow().setDecorFitsSystemWindows(false);
 			final WindowInsetsController insetsController = this.getWindow().getInsetsController();
 			if (insetsController != null) {
@@ -357,24 +357,24 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 		final Window window = this.getWindow();
 		// This must come before the window's content is set, because the platform rejects feature
 		// requests after that.
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		window.setContentView(this.hudView);
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			window.setDecorFitsSystemWindows(false);
 			final WindowInsetsController insetsController = window.getInsetsController();
 			if (insetsController != null) {
 				insetsController.hide(WindowInsets.Type.statusBars());
 			}
 		} else {
-			window.setFlags(1024, 1024);
+			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		final LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The control layout is added on top of the HudView, so the findViewById calls below
 		// resolve against it. They would fail if they were run before this line.
-		window.addContentView(layoutInflater != null ? (LinearLayout) layoutInflater.inflate(R.layout.activity_start, null) : null, new LinearLayout.LayoutParams(-1, -1));
-		this.getWindow().addFlags(128);
+		window.addContentView(layoutInflater != null ? (LinearLayout) layoutInflater.inflate(R.layout.activity_start, null) : null, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		this.locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-		final SharedPreferences sharedPreferences = this.getSharedPreferences("SaveSate", 0);
+		final SharedPreferences sharedPreferences = this.getSharedPreferences("SaveSate", Context.MODE_PRIVATE);
 		// With nothing stored, the unit defaults to 1 and the counters to 0.
 		this.unit = sharedPreferences.getInt("unitofmeasurement", 1);
 		this.tripMeter = sharedPreferences.getLong("tripmeter", 0L);
@@ -393,7 +393,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 				StartActivity.this.startActivity(intent);
 			}
 		});
-		this.permissionButton.setVisibility(4);
+		this.permissionButton.setVisibility(View.INVISIBLE);
 		(this.gpsButton = (ImageView) this.findViewById(R.id.gpsonbutton)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
 			public void onClick(final View view) {
 				j_2.z.getClass();
@@ -401,7 +401,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 				StartActivity.this.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
 			}
 		});
-		this.gpsButton.setVisibility(4);
+		this.gpsButton.setVisibility(View.INVISIBLE);
 		(this.exitButton = (ImageView) this.findViewById(R.id.exitbutton)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
 			public void onClick(final View view) {
 				StartActivity.this.getOnBackPressedDispatcher().onBackPressed();
@@ -412,7 +412,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 				// A new dialog is built on every open, and the three text fields are rebound to
 				// its views. The stats refresh always writes to the most recent dialog.
 				StartActivity.this.statsOpen = true;
-				(StartActivity.this.statsDialog = new Dialog(StartActivity.this, android.R.style.Theme_Translucent)).requestWindowFeature(1);
+				(StartActivity.this.statsDialog = new Dialog(StartActivity.this, android.R.style.Theme_Translucent)).requestWindowFeature(Window.FEATURE_NO_TITLE);
 				StartActivity.this.statsDialog.setCancelable(true);
 				StartActivity.this.statsDialog.setContentView(R.layout.dialog);
 				StartActivity.this.tripMeterText = (TextView) StartActivity.this.statsDialog.findViewById(R.id.dialogtripmeter);
@@ -431,7 +431,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 				// thread and the stats refresh read this field directly. apply() writes the
 				// preference asynchronously.
 				StartActivity.this.unit = 1;
-				final SharedPreferences.Editor edit = StartActivity.this.getSharedPreferences("SaveSate", 0).edit();
+				final SharedPreferences.Editor edit = StartActivity.this.getSharedPreferences("SaveSate", Context.MODE_PRIVATE).edit();
 				edit.putInt("unitofmeasurement", StartActivity.this.unit);
 				edit.apply();
 			}
@@ -442,7 +442,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 				StartActivity.this.mileButton.setTextColor(Color.parseColor(StartActivity.this.accentColor));
 				StartActivity.this.knotButton.setTextColor(Color.parseColor(StartActivity.this.dimColor));
 				StartActivity.this.unit = 2;
-				final SharedPreferences.Editor edit = StartActivity.this.getSharedPreferences("SaveSate", 0).edit();
+				final SharedPreferences.Editor edit = StartActivity.this.getSharedPreferences("SaveSate", Context.MODE_PRIVATE).edit();
 				edit.putInt("unitofmeasurement", StartActivity.this.unit);
 				edit.apply();
 			}
@@ -453,7 +453,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 				StartActivity.this.mileButton.setTextColor(Color.parseColor(StartActivity.this.dimColor));
 				StartActivity.this.knotButton.setTextColor(Color.parseColor(StartActivity.this.accentColor));
 				StartActivity.this.unit = 3;
-				final SharedPreferences.Editor edit = StartActivity.this.getSharedPreferences("SaveSate", 0).edit();
+				final SharedPreferences.Editor edit = StartActivity.this.getSharedPreferences("SaveSate", Context.MODE_PRIVATE).edit();
 				edit.putInt("unitofmeasurement", StartActivity.this.unit);
 				edit.apply();
 			}
@@ -469,7 +469,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 					StartActivity.this.hudMode = true;
 					StartActivity.this.hudButton.setTextColor(Color.parseColor(StartActivity.this.accentColor));
 				}
-				final SharedPreferences.Editor edit = StartActivity.this.getSharedPreferences("SaveSate", 0).edit();
+				final SharedPreferences.Editor edit = StartActivity.this.getSharedPreferences("SaveSate", Context.MODE_PRIVATE).edit();
 				edit.putBoolean("ishudmode", StartActivity.this.hudMode);
 				edit.apply();
 			}
@@ -490,9 +490,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 		}
 		// The launcher runs only when neither permission check returns 0. StatusThread keeps
 		// updating the prompt text whatever the user chooses.
-		if (Build.VERSION.SDK_INT >= 23) {
-			final boolean b = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == ZERO;
-			final boolean b2 = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == ZERO;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			final boolean b = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+			final boolean b2 = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
 			if (!b && !b2) {
 				this.permissionLauncher.launch(new String[]{"android.permission." + "ACCESS_FINE_LOCATION", "android.permission." + "ACCESS_COARSE_LOCATION"});
 			}
@@ -501,14 +501,14 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 		this.hideSystemUi();
 		this.hideControls();
 		final View decorView = this.getWindow().getDecorView();
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			// Whenever the navigation bars come back, the system UI is hidden again after 3 s on
 			// API 30+, or after 4 s on older versions. Each event queues its own message, and
 			// extra ones just hide again.
 			decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
 				public WindowInsets onApplyWindowInsets(final View view, final WindowInsets windowInsets) {
 					if (windowInsets.isVisible(WindowInsets.Type.navigationBars())) {
-						StartActivity.this.hideUiHandler.sendEmptyMessageDelayed(ZERO, 3000L);
+						StartActivity.this.hideUiHandler.sendEmptyMessageDelayed(0, 3000L);
 					}
 					return windowInsets;
 				}
@@ -516,8 +516,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 		} else {
 			decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
 				public void onSystemUiVisibilityChange(final int n) {
-					if (n == 0) {
-						StartActivity.this.hideUiHandler.sendEmptyMessageDelayed(ZERO, 4000L);
+					if (n == View.SYSTEM_UI_FLAG_VISIBLE) {
+						StartActivity.this.hideUiHandler.sendEmptyMessageDelayed(0, 4000L);
 					}
 				}
 			});
@@ -555,7 +555,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 		// Counters are persisted on every pause, and this is where maxSpeed, raw km/h from the
 		// render thread, is saved. The file name "SaveSate" and these keys must match the reads in
 		// onCreate exactly, or the values reset to their defaults.
-		final SharedPreferences.Editor edit = this.getSharedPreferences("SaveSate", 0).edit();
+		final SharedPreferences.Editor edit = this.getSharedPreferences("SaveSate", Context.MODE_PRIVATE).edit();
 		edit.putLong("totaldistance", this.totalDistance);
 		edit.putLong("tripmeter", this.tripMeter);
 		edit.putInt("maxspeed", this.maxSpeed);
@@ -617,14 +617,14 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 	public final boolean onTouchEvent(final MotionEvent motionEvent) {
 		// Controls are shown only while they are hidden, which keeps hide timers from piling up.
 		// They hide 6 s after the touch that showed them, and later touches do not extend that.
-		if (motionEvent.getAction() == 0 && !this.controlsVisible) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && !this.controlsVisible) {
 			this.controlsVisible = true;
-			this.statisticsButton.setVisibility(ZERO);
-			this.kilometerButton.setVisibility(ZERO);
-			this.mileButton.setVisibility(ZERO);
-			this.knotButton.setVisibility(ZERO);
-			this.hudButton.setVisibility(ZERO);
-			this.exitButton.setVisibility(ZERO);
+			this.statisticsButton.setVisibility(View.VISIBLE);
+			this.kilometerButton.setVisibility(View.VISIBLE);
+			this.mileButton.setVisibility(View.VISIBLE);
+			this.knotButton.setVisibility(View.VISIBLE);
+			this.hudButton.setVisibility(View.VISIBLE);
+			this.exitButton.setVisibility(View.VISIBLE);
 			this.hideControlsHandler.sendEmptyMessageDelayed(0, 6000L);
 		}
 		return super.onTouchEvent(motionEvent);
@@ -758,7 +758,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 				// Layout and bitmaps are rebuilt every time this thread starts, because
 				// recycleBitmaps releases them all when the previous run ends. Each onResume
 				// therefore decodes the full set again.
-				if (Build.VERSION.SDK_INT >= 30) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 					final Rect bounds = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getMaximumWindowMetrics().getBounds();
 					this.screenWidth = bounds.width();
 					this.screenHeight = bounds.height();

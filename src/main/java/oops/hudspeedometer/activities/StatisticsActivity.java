@@ -16,8 +16,6 @@ import oops.hudspeedometer.R;
  */
 public class StatisticsActivity extends AppCompatActivity {
 
-    public static final int ZERO = 0;
-
     public int unitOfMeasurement;
     public double tripmeter;
     public double totalDistance;
