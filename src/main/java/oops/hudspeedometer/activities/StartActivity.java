@@ -1,5 +1,6 @@
 package oops.hudspeedometer.activities;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -203,13 +204,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 					break;
 				}
 				case 5: {
-					final boolean b = ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
-					final boolean b2 = ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+					final boolean b = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+					final boolean b2 = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 					if (b || b2) {
 						// Requested from this main-looper handler, so the listener's callbacks
 						// arrive on the main thread. A min time of 0 and a min distance of 0
 						// deliver every fix.
-						StartActivity.this.locationManager.requestLocationUpdates("gps", 0L, 0.0f, StartActivity.this.locationListener);
+						StartActivity.this.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, StartActivity.this.locationListener);
 						// Tells onPause that updates have to be removed.
 						StartActivity.this.locationRequested = true;
 						break;
@@ -491,10 +492,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 		// The launcher runs only when neither permission check returns 0. StatusThread keeps
 		// updating the prompt text whatever the user chooses.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			final boolean b = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
-			final boolean b2 = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+			final boolean b = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+			final boolean b2 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 			if (!b && !b2) {
-				this.permissionLauncher.launch(new String[]{"android.permission." + "ACCESS_FINE_LOCATION", "android.permission." + "ACCESS_COARSE_LOCATION"});
+				this.permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
 			}
 		}
 		// The system UI and the controls start hidden. A touch shows the controls.
@@ -1506,8 +1507,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 			// Phase one polls every 50 ms until the fine-location check returns 0. A coarse-only
 			// result keeps the thread here and only shows the prompt text.
 			while (true) {
-				final boolean b = ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == 0;
-				final boolean b2 = ContextCompat.checkSelfPermission(StartActivity.this, "android.permission.ACCESS_FINE_LOCATION") == 0;
+				final boolean b = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+				final boolean b2 = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 				// Message 2 clears the prompt, and the thread then moves to phase two.
 				if (b2) {
 					StartActivity.this.statusHandler.sendEmptyMessage(2);
@@ -1534,7 +1535,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 			// on.
 			boolean b3 = true;
 			while (!StartActivity.this.paused) {
-				if (StartActivity.this.locationManager.isProviderEnabled("gps")) {
+				if (StartActivity.this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 					if (b3) {
 						b3 = false;
 						StartActivity.this.statusHandler.sendEmptyMessage(5);
