@@ -372,7 +372,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 		final LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The control layout is added on top of the HudView, so the findViewById calls below
 		// resolve against it. They would fail if they were run before this line.
-		window.addContentView(layoutInflater != null ? (LinearLayout) layoutInflater.inflate(R.layout.activity_start, null) : null, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		window.addContentView(layoutInflater != null ? layoutInflater.inflate(R.layout.activity_start, null) : null, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		this.locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
 		final SharedPreferences sharedPreferences = this.getSharedPreferences("SaveSate", Context.MODE_PRIVATE);
@@ -384,8 +384,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 		this.accentColor = sharedPreferences.getString("color", "#00FF00");
 		this.dimColor = "#696969";
 		this.hudMode = sharedPreferences.getBoolean("ishudmode", false);
-		this.permissionMessage = (TextView) this.findViewById(R.id.permissionmessage);
-		(this.permissionButton = (ImageView) this.findViewById(R.id.permissionbutton)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+		this.permissionMessage = this.findViewById(R.id.permissionmessage);
+		(this.permissionButton = this.findViewById(R.id.permissionbutton)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View view) {
 				final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 				// Opens this app's own details page in system settings, identified by the package
@@ -395,7 +395,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 			}
 		});
 		this.permissionButton.setVisibility(View.INVISIBLE);
-		(this.gpsButton = (ImageView) this.findViewById(R.id.gpsonbutton)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+		(this.gpsButton = this.findViewById(R.id.gpsonbutton)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View view) {
 				j_2.z.getClass();
 				j_2.a_2.a().h();
@@ -403,12 +403,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 			}
 		});
 		this.gpsButton.setVisibility(View.INVISIBLE);
-		(this.exitButton = (ImageView) this.findViewById(R.id.exitbutton)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+		(this.exitButton = this.findViewById(R.id.exitbutton)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View view) {
 				StartActivity.this.getOnBackPressedDispatcher().onBackPressed();
 			}
 		});
-		(this.statisticsButton = (Button) this.findViewById(R.id.statistics)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+		(this.statisticsButton = this.findViewById(R.id.statistics)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View view) {
 				// A new dialog is built on every open, and the three text fields are rebound to
 				// its views. The stats refresh always writes to the most recent dialog.
@@ -416,14 +416,14 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 				(StartActivity.this.statsDialog = new Dialog(StartActivity.this, android.R.style.Theme_Translucent)).requestWindowFeature(Window.FEATURE_NO_TITLE);
 				StartActivity.this.statsDialog.setCancelable(true);
 				StartActivity.this.statsDialog.setContentView(R.layout.dialog);
-				StartActivity.this.tripMeterText = (TextView) StartActivity.this.statsDialog.findViewById(R.id.dialogtripmeter);
-				StartActivity.this.totalDistanceText = (TextView) StartActivity.this.statsDialog.findViewById(R.id.dialogtotaldistance);
-				StartActivity.this.maxSpeedText = (TextView) StartActivity.this.statsDialog.findViewById(R.id.dialogmaxspeed);
-				((Button) StartActivity.this.statsDialog.findViewById(R.id.cancelbutton)).setOnClickListener((View.OnClickListener) StartActivity.this);
+				StartActivity.this.tripMeterText = StartActivity.this.statsDialog.findViewById(R.id.dialogtripmeter);
+				StartActivity.this.totalDistanceText = StartActivity.this.statsDialog.findViewById(R.id.dialogtotaldistance);
+				StartActivity.this.maxSpeedText = StartActivity.this.statsDialog.findViewById(R.id.dialogmaxspeed);
+				StartActivity.this.statsDialog.findViewById(R.id.cancelbutton).setOnClickListener(StartActivity.this);
 				StartActivity.this.statsDialog.show();
 			}
 		});
-		(this.kilometerButton = (Button) this.findViewById(R.id.kilometer)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+		(this.kilometerButton = this.findViewById(R.id.kilometer)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View view) {
 				StartActivity.this.kilometerButton.setTextColor(Color.parseColor(StartActivity.this.accentColor));
 				StartActivity.this.mileButton.setTextColor(Color.parseColor(StartActivity.this.dimColor));
@@ -437,7 +437,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 				edit.apply();
 			}
 		});
-		(this.mileButton = (Button) this.findViewById(R.id.mile)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+		(this.mileButton = this.findViewById(R.id.mile)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View view) {
 				StartActivity.this.kilometerButton.setTextColor(Color.parseColor(StartActivity.this.dimColor));
 				StartActivity.this.mileButton.setTextColor(Color.parseColor(StartActivity.this.accentColor));
@@ -448,7 +448,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 				edit.apply();
 			}
 		});
-		(this.knotButton = (Button) this.findViewById(R.id.knot)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+		(this.knotButton = this.findViewById(R.id.knot)).setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View view) {
 				StartActivity.this.kilometerButton.setTextColor(Color.parseColor(StartActivity.this.dimColor));
 				StartActivity.this.mileButton.setTextColor(Color.parseColor(StartActivity.this.dimColor));
@@ -459,7 +459,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 				edit.apply();
 			}
 		});
-		(this.hudButton = (Button) this.findViewById(R.id.hud)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+		(this.hudButton = this.findViewById(R.id.hud)).setOnClickListener(new View.OnClickListener() {
 			// Toggles between the normal and HUD digit tables used by the render thread, and
 			// persists the choice.
 			public void onClick(final View view) {
@@ -952,7 +952,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 						try {
 							synchronized (this.holder) {
 								paint.setColor(Color.BLACK);
-								lockCanvas.drawRect(0.0f, 0.0f, (float) this.screenWidth, (float) this.screenHeight, paint);
+								lockCanvas.drawRect(0.0f, 0.0f, this.screenWidth, this.screenHeight, paint);
 								paint.setColor(Color.parseColor(getColor(StartActivity.this)));
 								// These accent-colour rectangles are painted first under every
 								// segment cell of the three digits, and the bitmaps are drawn over
@@ -1263,19 +1263,19 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 								if (StartActivity.this.gpsState == 1) {
 									++this.animationFrame;
 									if (this.animationFrame <= 5) {
-										lockCanvas.drawBitmap(this.message1, (float) this.messageX, (float) this.messageY, null);
+										lockCanvas.drawBitmap(this.message1, this.messageX, this.messageY, null);
 									} else if (this.animationFrame <= 10) {
-										lockCanvas.drawBitmap(this.message2, (float) this.messageX, (float) this.messageY, null);
+										lockCanvas.drawBitmap(this.message2, this.messageX, this.messageY, null);
 									} else if (this.animationFrame <= 15) {
-										lockCanvas.drawBitmap(this.message3, (float) this.messageX, (float) this.messageY, null);
+										lockCanvas.drawBitmap(this.message3, this.messageX, this.messageY, null);
 									} else if (this.animationFrame <= 20) {
-										lockCanvas.drawBitmap(this.message4, (float) this.messageX, (float) this.messageY, null);
+										lockCanvas.drawBitmap(this.message4, this.messageX, this.messageY, null);
 										if (this.animationFrame == 20) {
 											this.animationFrame = 0;
 										}
 									}
 								} else if (StartActivity.this.gpsState == 2) {
-									lockCanvas.drawBitmap(this.messageGps, (float) this.messageX, (float) this.messageY, null);
+									lockCanvas.drawBitmap(this.messageGps, this.messageX, this.messageY, null);
 								}
 							}
 						} finally {
