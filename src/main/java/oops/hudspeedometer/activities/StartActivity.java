@@ -142,12 +142,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 					// Truncated to whole metres for each fix before being added. For example, 12.8
 					// m adds 12, and repeated sub-metre steps add nothing.
 					final long value = (long) StartActivity.this.distanceResults[0];
-					final StartActivity this$0 = StartActivity.this;
-					this$0.totalDistance += value;
-					this$0.tripMeter += value;
+					StartActivity.this.totalDistance += value;
+					StartActivity.this.tripMeter += value;
 					// StatusThread compares this count against lastUpdateCount to decide whether
 					// the device is moving.
-					++this$0.updateCount;
+					++StartActivity.this.updateCount;
 					// getSpeed is in m/s and is converted to whole km/h. For example, 13.9 m/s
 					// gives 50 km/h (50.04 truncated).
 					StartActivity.this.speed = (int) (location.getSpeed() * 3600.0f / 1000.0f);
