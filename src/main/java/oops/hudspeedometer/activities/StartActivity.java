@@ -156,11 +156,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 		}
 
 		@Override
-		public void onProviderDisabled(final String s) {
+		public void onProviderDisabled(final String provider) {
 		}
 
 		@Override
-		public void onProviderEnabled(final String s) {
+		public void onProviderEnabled(final String provider) {
 		}
 	};
 	public boolean moving;
@@ -203,9 +203,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 					break;
 				}
 				case 5: {
-					final boolean b = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-					final boolean b2 = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-					if (b || b2) {
+					final boolean coarseGranted = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+					final boolean fineGranted = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+					if (coarseGranted || fineGranted) {
 						// Requested from this main-looper handler, so the listener's callbacks
 						// arrive on the main thread. A min time of 0 and a min distance of 0
 						// deliver every fix.
@@ -223,18 +223,18 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 			// StatusThread runs, that is about every 50 ms.
 			if (StartActivity.this.statsOpen) {
 				int maxSpeed = StartActivity.this.maxSpeed;
-				String concat = "";
+				String distanceUnit = "";
 				// Metres are converted to km and truncated to one decimal. Example: 12345 m gives
 				// 123.45, truncated to 123, which is 12.3 km.
 				double tripMeter = (long) (StartActivity.this.tripMeter / 1000.0 * 10.0) / 10.0;
 				double totalDistance = (long) (StartActivity.this.totalDistance / 1000.0 * 10.0) / 10.0;
-				String concat2;
+				String speedUnit;
 				if (StartActivity.this.unit == 1) {
-					concat2 = "kmh";
-					concat = "km";
+					speedUnit = "kmh";
+					distanceUnit = "km";
 				} else {
 					// A unit value other than 1, 2 or 3 shows km/h figures with no suffix.
-					concat2 = "";
+					speedUnit = "";
 					// Miles and nautical miles are computed from the already-truncated km value.
 					// Example: 12.3 km x 0.621371 x 10 = 76.4, which gives 7.6 mi. Max speed also
 					// truncates, so 130 km/h shows as 80 mph or 70 kts.
@@ -242,19 +242,19 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 						maxSpeed = (int) (maxSpeed * 0.621371);
 						tripMeter = (long) (tripMeter * 0.621371 * 10.0) / 10.0;
 						totalDistance = (long) (totalDistance * 0.621371 * 10.0) / 10.0;
-						concat2 = "mph";
-						concat = "mi";
+						speedUnit = "mph";
+						distanceUnit = "mi";
 					} else if (StartActivity.this.unit == 3) {
 						maxSpeed = (int) (maxSpeed * 0.539957);
 						tripMeter = (long) (tripMeter * 0.539957 * 10.0) / 10.0;
 						totalDistance = (long) (totalDistance * 0.539957 * 10.0) / 10.0;
-						concat2 = "kts";
-						concat = "nmi";
+						speedUnit = "kts";
+						distanceUnit = "nmi";
 					}
 				}
-				StartActivity.this.tripMeterText.setText("Trip Meter : " + tripMeter + concat);
-				StartActivity.this.totalDistanceText.setText("Total Distance : " + totalDistance + concat);
-				StartActivity.this.maxSpeedText.setText("Max Speed : " + maxSpeed + concat2);
+				StartActivity.this.tripMeterText.setText("Trip Meter : " + tripMeter + distanceUnit);
+				StartActivity.this.totalDistanceText.setText("Total Distance : " + totalDistance + distanceUnit);
+				StartActivity.this.maxSpeedText.setText("Max Speed : " + maxSpeed + speedUnit);
 			}
 		}
 	};
@@ -491,9 +491,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 		// The launcher runs only when neither permission check returns 0. StatusThread keeps
 		// updating the prompt text whatever the user chooses.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			final boolean b = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-			final boolean b2 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-			if (!b && !b2) {
+			final boolean coarseGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+			final boolean fineGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+			if (!coarseGranted && !fineGranted) {
 				this.permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
 			}
 		}
@@ -515,8 +515,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 			});
 		} else {
 			decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
-				public void onSystemUiVisibilityChange(final int n) {
-					if (n == View.SYSTEM_UI_FLAG_VISIBLE) {
+				public void onSystemUiVisibilityChange(final int visibility) {
+					if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
 						StartActivity.this.hideUiHandler.sendEmptyMessageDelayed(0, 4000L);
 					}
 				}
@@ -986,48 +986,48 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 								// Conversion truncates toward zero. For example, 100 km/h shows as
 								// 62 with unit 2 and 53 with unit 3. A unit value other than 2 or
 								// 3 shows km/h.
-								int n = speed;
+								int shownSpeed = speed;
 								if (StartActivity.this.unit == 2) {
-									n = (int) (speed * 0.621371);
+									shownSpeed = (int) (speed * 0.621371);
 								} else if (StartActivity.this.unit == 3) {
-									n = (int) (speed * 0.539957);
+									shownSpeed = (int) (speed * 0.539957);
 								}
-								// The raw km/h speed is compared, not the converted n, so the
+								// The raw km/h speed is compared, not the shown value, so the
 								// stored maximum is always in km/h whatever unit is selected. The
 								// stats dialog converts it when it is shown.
 								if (getMaxSpeed(StartActivity.this) < speed) {
 									setMaxSpeed(StartActivity.this, speed);
 								}
-								int n2;
-								int n3;
-								int n4;
+								int hundredsDigit;
+								int tensDigit;
+								int unitsDigit;
 								// Splits the shown value into mask row indices. Index 10 is the
 								// all-off row, used to blank leading digits. Examples: 123 gives
 								// 1,2,3; 45 gives blank,4,5; 7 gives blank,blank,7; a negative
 								// value blanks all three. Anything at 1000 or above is clamped to
 								// 999. Every index must stay within 0..10, because a larger one
 								// throws on the mask lookup and that frame is lost.
-								if (n >= 1000) {
-									n2 = 9;
-									n3 = 9;
-									n4 = 9;
-								} else if (n >= 100) {
-									n2 = n / 100;
-									final int n5 = n - n2 * 100;
-									n3 = n5 / 10;
-									n4 = n5 % 10;
-								} else if (n >= 10) {
-									n2 = 10;
-									n3 = n / 10;
-									n4 = n % 10;
-								} else if (n >= 0) {
-									n2 = 10;
-									n3 = 10;
-									n4 = n;
+								if (shownSpeed >= 1000) {
+									hundredsDigit = 9;
+									tensDigit = 9;
+									unitsDigit = 9;
+								} else if (shownSpeed >= 100) {
+									hundredsDigit = shownSpeed / 100;
+									final int belowHundred = shownSpeed - hundredsDigit * 100;
+									tensDigit = belowHundred / 10;
+									unitsDigit = belowHundred % 10;
+								} else if (shownSpeed >= 10) {
+									hundredsDigit = 10;
+									tensDigit = shownSpeed / 10;
+									unitsDigit = shownSpeed % 10;
+								} else if (shownSpeed >= 0) {
+									hundredsDigit = 10;
+									tensDigit = 10;
+									unitsDigit = shownSpeed;
 								} else {
-									n2 = 10;
-									n3 = 10;
-									n4 = 10;
+									hundredsDigit = 10;
+									tensDigit = 10;
+									unitsDigit = 10;
 								}
 								// HUD mode reads dualDigitMask, whose rows are the normal rows
 								// flipped top to bottom: top swaps with bottom, upper-left with
@@ -1041,213 +1041,213 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 									// block in each digit: 0 top, 1 upper-left, 2 upper-right, 3
 									// middle, 4 lower-left, 5 lower-right, 6 bottom. Reordering
 									// the columns or the blocks changes every digit.
-									if (this.dualDigitMask[n2][0]) {
+									if (this.dualDigitMask[hundredsDigit][0]) {
 										lockCanvas.drawBitmap(this.hundredsTopOn, (int) (0.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.hundredsTopOff, (int) (0.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n2][1]) {
+									if (this.dualDigitMask[hundredsDigit][1]) {
 										lockCanvas.drawBitmap(this.hundredsUpperLeftOn, (int) (0.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.hundredsUpperLeftOff, (int) (0.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n2][2]) {
+									if (this.dualDigitMask[hundredsDigit][2]) {
 										lockCanvas.drawBitmap(this.hundredsUpperRightOn, (int) (3.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.hundredsUpperRightOff, (int) (3.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n2][3]) {
+									if (this.dualDigitMask[hundredsDigit][3]) {
 										lockCanvas.drawBitmap(this.hundredsMiddleOn, (int) (0.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.hundredsMiddleOff, (int) (0.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n2][4]) {
+									if (this.dualDigitMask[hundredsDigit][4]) {
 										lockCanvas.drawBitmap(this.hundredsLowerLeftOn, (int) (0.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.hundredsLowerLeftOff, (int) (0.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n2][5]) {
+									if (this.dualDigitMask[hundredsDigit][5]) {
 										lockCanvas.drawBitmap(this.hundredsLowerRightOn, (int) (3.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.hundredsLowerRightOff, (int) (3.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n2][6]) {
+									if (this.dualDigitMask[hundredsDigit][6]) {
 										lockCanvas.drawBitmap(this.hundredsBottomOn, (int) (0.0 * this.unitSize), (int) (6.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.hundredsBottomOff, (int) (0.0 * this.unitSize), (int) (6.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n3][0]) {
+									if (this.dualDigitMask[tensDigit][0]) {
 										lockCanvas.drawBitmap(this.tensTopOn, (int) (5.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.tensTopOff, (int) (5.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n3][1]) {
+									if (this.dualDigitMask[tensDigit][1]) {
 										lockCanvas.drawBitmap(this.tensUpperLeftOn, (int) (5.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.tensUpperLeftOff, (int) (5.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n3][2]) {
+									if (this.dualDigitMask[tensDigit][2]) {
 										lockCanvas.drawBitmap(this.tensUpperRightOn, (int) (8.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.tensUpperRightOff, (int) (8.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n3][3]) {
+									if (this.dualDigitMask[tensDigit][3]) {
 										lockCanvas.drawBitmap(this.tensMiddleOn, (int) (5.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.tensMiddleOff, (int) (5.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n3][4]) {
+									if (this.dualDigitMask[tensDigit][4]) {
 										lockCanvas.drawBitmap(this.tensLowerLeftOn, (int) (5.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.tensLowerLeftOff, (int) (5.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n3][5]) {
+									if (this.dualDigitMask[tensDigit][5]) {
 										lockCanvas.drawBitmap(this.tensLowerRightOn, (int) (8.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.tensLowerRightOff, (int) (8.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n3][6]) {
+									if (this.dualDigitMask[tensDigit][6]) {
 										lockCanvas.drawBitmap(this.tensBottomOn, (int) (5.0 * this.unitSize), (int) (6.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.tensBottomOff, (int) (5.0 * this.unitSize), (int) (6.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n4][0]) {
+									if (this.dualDigitMask[unitsDigit][0]) {
 										lockCanvas.drawBitmap(this.unitsTopOn, (int) (10.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.unitsTopOff, (int) (10.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n4][1]) {
+									if (this.dualDigitMask[unitsDigit][1]) {
 										lockCanvas.drawBitmap(this.unitsUpperLeftOn, (int) (10.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.unitsUpperLeftOff, (int) (10.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n4][2]) {
+									if (this.dualDigitMask[unitsDigit][2]) {
 										lockCanvas.drawBitmap(this.unitsUpperRightOn, (int) (13.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.unitsUpperRightOff, (int) (13.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n4][3]) {
+									if (this.dualDigitMask[unitsDigit][3]) {
 										lockCanvas.drawBitmap(this.unitsMiddleOn, (int) (10.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.unitsMiddleOff, (int) (10.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n4][4]) {
+									if (this.dualDigitMask[unitsDigit][4]) {
 										lockCanvas.drawBitmap(this.unitsLowerLeftOn, (int) (10.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.unitsLowerLeftOff, (int) (10.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n4][5]) {
+									if (this.dualDigitMask[unitsDigit][5]) {
 										lockCanvas.drawBitmap(this.unitsLowerRightOn, (int) (13.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.unitsLowerRightOff, (int) (13.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.dualDigitMask[n4][6]) {
+									if (this.dualDigitMask[unitsDigit][6]) {
 										lockCanvas.drawBitmap(this.unitsBottomOn, (int) (10.0 * this.unitSize), (int) (6.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.unitsBottomOff, (int) (10.0 * this.unitSize), (int) (6.0 * this.unitSize) + this.offsetY, null);
 									}
 								} else {
-									if (this.singleDigitMask[n2][0]) {
+									if (this.singleDigitMask[hundredsDigit][0]) {
 										lockCanvas.drawBitmap(this.hundredsTopOn, (int) (0.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.hundredsTopOff, (int) (0.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n2][1]) {
+									if (this.singleDigitMask[hundredsDigit][1]) {
 										lockCanvas.drawBitmap(this.hundredsUpperLeftOn, (int) (0.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.hundredsUpperLeftOff, (int) (0.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n2][2]) {
+									if (this.singleDigitMask[hundredsDigit][2]) {
 										lockCanvas.drawBitmap(this.hundredsUpperRightOn, (int) (3.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.hundredsUpperRightOff, (int) (3.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n2][3]) {
+									if (this.singleDigitMask[hundredsDigit][3]) {
 										lockCanvas.drawBitmap(this.hundredsMiddleOn, (int) (0.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.hundredsMiddleOff, (int) (0.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n2][4]) {
+									if (this.singleDigitMask[hundredsDigit][4]) {
 										lockCanvas.drawBitmap(this.hundredsLowerLeftOn, (int) (0.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.hundredsLowerLeftOff, (int) (0.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n2][5]) {
+									if (this.singleDigitMask[hundredsDigit][5]) {
 										lockCanvas.drawBitmap(this.hundredsLowerRightOn, (int) (3.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.hundredsLowerRightOff, (int) (3.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n2][6]) {
+									if (this.singleDigitMask[hundredsDigit][6]) {
 										lockCanvas.drawBitmap(this.hundredsBottomOn, (int) (0.0 * this.unitSize), (int) (6.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.hundredsBottomOff, (int) (0.0 * this.unitSize), (int) (6.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n3][0]) {
+									if (this.singleDigitMask[tensDigit][0]) {
 										lockCanvas.drawBitmap(this.tensTopOn, (int) (5.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.tensTopOff, (int) (5.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n3][1]) {
+									if (this.singleDigitMask[tensDigit][1]) {
 										lockCanvas.drawBitmap(this.tensUpperLeftOn, (int) (5.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.tensUpperLeftOff, (int) (5.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n3][2]) {
+									if (this.singleDigitMask[tensDigit][2]) {
 										lockCanvas.drawBitmap(this.tensUpperRightOn, (int) (8.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.tensUpperRightOff, (int) (8.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n3][3]) {
+									if (this.singleDigitMask[tensDigit][3]) {
 										lockCanvas.drawBitmap(this.tensMiddleOn, (int) (5.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.tensMiddleOff, (int) (5.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n3][4]) {
+									if (this.singleDigitMask[tensDigit][4]) {
 										lockCanvas.drawBitmap(this.tensLowerLeftOn, (int) (5.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.tensLowerLeftOff, (int) (5.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n3][5]) {
+									if (this.singleDigitMask[tensDigit][5]) {
 										lockCanvas.drawBitmap(this.tensLowerRightOn, (int) (8.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.tensLowerRightOff, (int) (8.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n3][6]) {
+									if (this.singleDigitMask[tensDigit][6]) {
 										lockCanvas.drawBitmap(this.tensBottomOn, (int) (5.0 * this.unitSize), (int) (6.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.tensBottomOff, (int) (5.0 * this.unitSize), (int) (6.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n4][0]) {
+									if (this.singleDigitMask[unitsDigit][0]) {
 										lockCanvas.drawBitmap(this.unitsTopOn, (int) (10.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.unitsTopOff, (int) (10.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n4][1]) {
+									if (this.singleDigitMask[unitsDigit][1]) {
 										lockCanvas.drawBitmap(this.unitsUpperLeftOn, (int) (10.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.unitsUpperLeftOff, (int) (10.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n4][2]) {
+									if (this.singleDigitMask[unitsDigit][2]) {
 										lockCanvas.drawBitmap(this.unitsUpperRightOn, (int) (13.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.unitsUpperRightOff, (int) (13.0 * this.unitSize), (int) (0.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n4][3]) {
+									if (this.singleDigitMask[unitsDigit][3]) {
 										lockCanvas.drawBitmap(this.unitsMiddleOn, (int) (10.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.unitsMiddleOff, (int) (10.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n4][4]) {
+									if (this.singleDigitMask[unitsDigit][4]) {
 										lockCanvas.drawBitmap(this.unitsLowerLeftOn, (int) (10.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.unitsLowerLeftOff, (int) (10.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n4][5]) {
+									if (this.singleDigitMask[unitsDigit][5]) {
 										lockCanvas.drawBitmap(this.unitsLowerRightOn, (int) (13.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.unitsLowerRightOff, (int) (13.0 * this.unitSize), (int) (3.0 * this.unitSize) + this.offsetY, null);
 									}
-									if (this.singleDigitMask[n4][6]) {
+									if (this.singleDigitMask[unitsDigit][6]) {
 										lockCanvas.drawBitmap(this.unitsBottomOn, (int) (10.0 * this.unitSize), (int) (6.0 * this.unitSize) + this.offsetY, null);
 									} else {
 										lockCanvas.drawBitmap(this.unitsBottomOff, (int) (10.0 * this.unitSize), (int) (6.0 * this.unitSize) + this.offsetY, null);
@@ -1506,15 +1506,15 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 			// Phase one polls every 50 ms until the fine-location check returns 0. A coarse-only
 			// result keeps the thread here and only shows the prompt text.
 			while (true) {
-				final boolean b = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-				final boolean b2 = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+				final boolean coarseGranted = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+				final boolean fineGranted = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 				// Message 2 clears the prompt, and the thread then moves to phase two.
-				if (b2) {
+				if (fineGranted) {
 					StartActivity.this.statusHandler.sendEmptyMessage(2);
 					break;
 				}
 				StartActivity.this.gpsState = 0;
-				if (b) {
+				if (coarseGranted) {
 					StartActivity.this.statusHandler.sendEmptyMessage(0);
 				} else {
 					StartActivity.this.statusHandler.sendEmptyMessage(1);
@@ -1529,14 +1529,14 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 					ex.printStackTrace();
 				}
 			}
-			// b3 makes message 5 go out once per thread run, on the first tick where the GPS
+			// requestUpdates sends message 5 once per thread run, on the first tick where the GPS
 			// provider is enabled. If GPS is off at resume, the request waits until it is switched
 			// on.
-			boolean b3 = true;
+			boolean requestUpdates = true;
 			while (!StartActivity.this.paused) {
 				if (StartActivity.this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-					if (b3) {
-						b3 = false;
+					if (requestUpdates) {
+						requestUpdates = false;
 						StartActivity.this.statusHandler.sendEmptyMessage(5);
 					}
 					// moving starts true, so the state is 3 (no overlay) until the first moving
